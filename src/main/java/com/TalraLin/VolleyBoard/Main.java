@@ -59,9 +59,9 @@ public class Main extends Activity implements View.OnClickListener {
 	private float   startClickSpotY;
 	private long    clickTime;
 	private int     nearestSprite=0;
-	private Point  d1,d2,d3,d4,d5,d6;
+	private volatile Point  d1,d2,d3,d4,d5,d6;
 	private long  endtime;
-	private boolean moving=false;
+	private volatile boolean moving=false;
 	private int     UsageNumber=0;
 	
     /**
@@ -323,6 +323,8 @@ public class Main extends Activity implements View.OnClickListener {
 		if (madView != null) {
 			madView.pause();
 		}
+		// The redraw loop stops while the board is away, so it does not keep the activity alive.
+		frame.removeCallbacks(frameUpdate);
 		super.onPause();
 		// The count goes up on every pause, not just at launch, so the hint in onResume stops
 		// showing after a few trips away from the screen.
@@ -341,6 +343,7 @@ public class Main extends Activity implements View.OnClickListener {
 		if (madView != null) {
 			madView.resume();
 		}
+		frame.postDelayed(frameUpdate, FRAME_RATE);
 		// Preferences are read on every resume, so shirts and labels chosen in the settings screen
 		// appear on return. This also reloads UsageNumber before the hint check below.
 		GetPreferences();	

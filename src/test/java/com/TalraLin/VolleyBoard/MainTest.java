@@ -1,16 +1,20 @@
 package com.TalraLin.VolleyBoard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.Button;
 
 import com.TalraLin.drawing.GameBoard;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +130,22 @@ public class MainTest {
 			assertEquals(usages, prefs.getInt("Usages", -1));
 			assertEquals(usages < 4, ShadowToast.shownToastCount() > 0);
 		}
+	}
+
+	@Test
+	public void redrawLoopStopsWhileAwayAndStartsAgainOnReturn() throws Exception {
+		assertTrue(redrawPending());
+		controller.pause();
+		assertFalse(redrawPending());
+		controller.resume();
+		assertTrue(redrawPending());
+	}
+
+	private boolean redrawPending() throws Exception {
+		Field frame = Main.class.getDeclaredField("frame"), frameUpdate = Main.class.getDeclaredField("frameUpdate");
+		frame.setAccessible(true);
+		frameUpdate.setAccessible(true);
+		return ((Handler) frame.get(main)).hasCallbacks((Runnable) frameUpdate.get(main));
 	}
 
 	private Point[] sprites() {
