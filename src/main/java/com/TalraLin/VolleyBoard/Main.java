@@ -359,19 +359,15 @@ public class Main extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keycode, KeyEvent e) {
-		boolean z;
         switch(keycode) {
             // The hardware menu key opens settings and is reported as handled; every other key
             // goes to the default handling.
             case KeyEvent.KEYCODE_MENU:
             StartSettingsActivity();
-            z=true;
-            break;
+            return true;
             default:
-            z=super.onKeyDown(keycode, e);
-            break;
+            return super.onKeyDown(keycode, e);
         }
-        return (z);
     }
 
     /**
