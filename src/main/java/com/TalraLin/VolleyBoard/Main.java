@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.view.MotionEventCompat;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -216,10 +215,6 @@ public class Main extends Activity implements View.OnClickListener {
 	    gm.setOnTouchListener(new View.OnTouchListener() {
 	        // if the user touches the board, pick up the nearest sprite and move it with the finger
 	        public boolean onTouch(View v, MotionEvent event) {
-	 	            Display display = getWindowManager().getDefaultDisplay();
-		            Point size = new Point();
-		            display.getSize(size);
-		            
 	        	    final int action = MotionEventCompat.getActionMasked(event);
 					switch(action)
 					{
