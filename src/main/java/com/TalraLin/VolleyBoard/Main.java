@@ -171,31 +171,31 @@ public class Main extends Activity implements View.OnClickListener {
 			    
 	    findViewById(R.id.btn_Reset).setOnClickListener(this);
 	    
-	    btn_F1 = (Button) findViewById(R.id.btn_F1);
+	    btn_F1 = findViewById(R.id.btn_F1);
 	    btn_F1.setOnLongClickListener(btn_F1_onLongClick);
-	    btn_F2 = (Button) findViewById(R.id.btn_F2);
+	    btn_F2 = findViewById(R.id.btn_F2);
 	    btn_F2.setOnLongClickListener(btn_F2_onLongClick);
-	    btn_F3 = (Button) findViewById(R.id.btn_F3);
+	    btn_F3 = findViewById(R.id.btn_F3);
 	    btn_F3.setOnLongClickListener(btn_F3_onLongClick);
-	    btn_F4 = (Button) findViewById(R.id.btn_F4);
+	    btn_F4 = findViewById(R.id.btn_F4);
 	    btn_F4.setOnLongClickListener(btn_F4_onLongClick);
-	    btn_F5 = (Button) findViewById(R.id.btn_F5);
+	    btn_F5 = findViewById(R.id.btn_F5);
 	    btn_F5.setOnLongClickListener(btn_F5_onLongClick);
-	    btn_F6 = (Button) findViewById(R.id.btn_F6);
+	    btn_F6 = findViewById(R.id.btn_F6);
 	    btn_F6.setOnLongClickListener(btn_F6_onLongClick);
-	    btn_F7 = (Button) findViewById(R.id.btn_F7);
+	    btn_F7 = findViewById(R.id.btn_F7);
 	    btn_F7.setOnLongClickListener(btn_F7_onLongClick);
-	    btn_F8 = (Button) findViewById(R.id.btn_F8);
+	    btn_F8 = findViewById(R.id.btn_F8);
 	    btn_F8.setOnLongClickListener(btn_F8_onLongClick);
-	    btn_F9 = (Button) findViewById(R.id.btn_F9);
+	    btn_F9 = findViewById(R.id.btn_F9);
 	    btn_F9.setOnLongClickListener(btn_F9_onLongClick);
-	    btn_F10 = (Button) findViewById(R.id.btn_F10);
+	    btn_F10 = findViewById(R.id.btn_F10);
 	    btn_F10.setOnLongClickListener(btn_F10_onLongClick);
-	    btn_F11 = (Button) findViewById(R.id.btn_F11);
+	    btn_F11 = findViewById(R.id.btn_F11);
 	    btn_F11.setOnLongClickListener(btn_F11_onLongClick);
-	    btn_F12 = (Button) findViewById(R.id.btn_F12);
+	    btn_F12 = findViewById(R.id.btn_F12);
 	    btn_F12.setOnLongClickListener(btn_F12_onLongClick);
-	    btn_F13 = (Button) findViewById(R.id.btn_F13);
+	    btn_F13 = findViewById(R.id.btn_F13);
 	    btn_F13.setOnLongClickListener(btn_F13_onLongClick);
 	    
 	    // The 1.5 s delay lets the board be laid out first; before that, getWidth and getHeight
@@ -211,7 +211,7 @@ public class Main extends Activity implements View.OnClickListener {
 		    }
 		 }, 1500);	// Wait for the initial view to load
 	    
-	    GameBoard gm = (GameBoard) findViewById(R.id.the_canvas);
+	    GameBoard gm = findViewById(R.id.the_canvas);
 	    gm.setOnTouchListener(new View.OnTouchListener() {
 	        // if the user touches the board, pick up the nearest sprite and move it with the finger
 	        public boolean onTouch(View v, MotionEvent event) {
@@ -807,7 +807,7 @@ public class Main extends Activity implements View.OnClickListener {
 	  */
 	 private void GetPreferences() 
 	 {
-		 GameBoard gm = (GameBoard) findViewById(R.id.the_canvas);
+		 GameBoard gm = findViewById(R.id.the_canvas);
 		
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences (this);
 		
@@ -848,7 +848,7 @@ public class Main extends Activity implements View.OnClickListener {
 		 SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences (this);
 		 SharedPreferences.Editor editor=sharedPrefs.edit();
 		 // Read the current shirt colours and labels back from the game board
-		 GameBoard gm = (GameBoard) findViewById(R.id.the_canvas);
+		 GameBoard gm = findViewById(R.id.the_canvas);
 		 
 		 editor.putString("SelectS1Shirt", gm.getSpriteClr1());
 		 editor.putString("SelectS2Shirt", gm.getSpriteClr2());
@@ -876,7 +876,7 @@ public class Main extends Activity implements View.OnClickListener {
 	private void setInitialRotations() {
 		 	SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences (this);
 		 	SharedPreferences.Editor editor=sharedPrefs.edit();
-		 	GameBoard gm = (GameBoard) findViewById(R.id.the_canvas);
+		 	GameBoard gm = findViewById(R.id.the_canvas);
 		 	// This must run after layout; a board of size 0 would store every default formation at
 		 	// 0,0.
 		 	int w = gm.getWidth();
@@ -934,7 +934,7 @@ public class Main extends Activity implements View.OnClickListener {
 	private void setupAds() 	
 	{
         //advert
-		madView = (AdView) findViewById(R.id.adViewad);
+		madView = findViewById(R.id.adViewad);
 		   
 		// The emulator and DEVICE_ID are registered as test devices.
 		AdRequest adRequest = new AdRequest.Builder()
