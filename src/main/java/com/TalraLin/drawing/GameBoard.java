@@ -306,7 +306,7 @@ public class GameBoard extends View {
 		// new antialised Paint
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// text color - white
-		paint.setColor(Color.rgb(255, 255, 255));
+		paint.setColor(Color.WHITE);
 		// text size in pixels
 
 		paint.setTextSize((int) (14 * scale));
